@@ -1,0 +1,16 @@
+package hello;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** The phone with no Bluetooth stack to be had. */
+public class NoBluetoothTest {
+
+    @Test
+    public void startWithoutBluetoothWarns() throws Exception {
+        HelloMidlet midlet = HelloMidletTest.start();
+        assertEquals("Problemi con BT, verificare che sia attivato\n", HelloMidletTest.text(midlet.get_fLOG()));
+        assertEquals("Verificare che il Bluetooth sia attivato\n", HelloMidletTest.alert(midlet).getString());
+    }
+}
