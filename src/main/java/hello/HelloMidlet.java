@@ -168,6 +168,7 @@ public class HelloMidlet extends MIDlet
                 ListaBT.setTitle("Ricerca In Corso...");
                 try {
                     //imposta la modalita listener
+                    if (device==null) device = LocalDevice.getLocalDevice();
                     agent = device.getDiscoveryAgent();
                     agent.startInquiry(DiscoveryAgent.GIAC, this);
                 } catch (BluetoothStateException e) {
@@ -176,6 +177,7 @@ public class HelloMidlet extends MIDlet
                 
             } else if (command == CConnetti) {
                 selectedIndex = ListaBT.getSelectedIndex();
+                if (selectedIndex<0 || selectedIndex>=BTDlist.size()) return;
                
                 MAC_DEV=BTDlist.elementAt(selectedIndex).toString();
                 nome=ListaBT.getString(selectedIndex);
@@ -207,6 +209,7 @@ public class HelloMidlet extends MIDlet
         else if (displayable == FOut) {
     
             if (command == iAttivaOut) {
+                new Thread() { public void run() { synchronized (HelloMidlet.this) {
                 //leggo che canale devo attivare
                 int selectedIndexOut = cGestioneOut.getSelectedIndex();
                 //setto il tempo di attivazione
@@ -217,7 +220,7 @@ public class HelloMidlet extends MIDlet
                 //se vale 00 le uscite restano attive
                 if (time==0){
                     //controllo se ON o OFF
-                    if(cStatoO.isSelected(selectedIndexOut)){
+                    if(selectedIndexOut<cStatoO.size() && cStatoO.isSelected(selectedIndexOut)){
                         //invia messaggio di disattivazione 
                         statiO = inviodati("*/R"+(1+selectedIndexOut)+"DD", FOut);                    
                     }else{
@@ -231,6 +234,7 @@ public class HelloMidlet extends MIDlet
                       statiO = inviodati("*/R"+(1+selectedIndexOut)+"0"+time, FOut);
                  }
            
+            if (statiO.length()<5) return;
             statiO=statiO.substring(5, statiO.length());
             
             for (int n=(statiO.length()); n<4; n++){
@@ -248,6 +252,7 @@ public class HelloMidlet extends MIDlet
                   cStatoO.setSelectedIndex(n, false);  
                 } 
             }
+                }}}.start();
     
       }else if (command == backCommand15) {
           
@@ -256,10 +261,12 @@ public class HelloMidlet extends MIDlet
           
       }else if (command == iStatocanali) {
           
+           new Thread() { public void run() { synchronized (HelloMidlet.this) {
            //invia messaggio di richiesta 
            time=1;
            String statiIO = inviodati("*/IIII", FOut);
           
+           if (statiIO.length()<5) return;
            statiIO=statiIO.substring(5, statiIO.length());
           
            for (int n=(statiIO.length()); n<4; n++){
@@ -279,6 +286,7 @@ public class HelloMidlet extends MIDlet
                 }
                       
             }
+           }}}.start();
        
       }
     }
@@ -1348,7 +1356,7 @@ public class HelloMidlet extends MIDlet
     
     
     public String inviodati(String stringa, Form form){
-            StreamConnection conn;
+            StreamConnection conn=null;
             String R="";
             
             OutputStream out=null;
@@ -1406,8 +1414,14 @@ public class HelloMidlet extends MIDlet
 
                     conn.close();
                   
-                    }catch(IOException ex){
+                    }catch(Exception ex){
                     ex.printStackTrace();
+                    try { if (in!=null) in.close(); } catch (IOException e) { }
+                    try { if (out!=null) out.close(); } catch (IOException e) { }
+                    try { if (conn!=null) conn.close(); } catch (IOException e) { }
+                    fLOG.append("Errore connessione: "+ex.getMessage()+"\n");
+                    show_alert("Errore connessione\n"+ex.getMessage(),1,Alert.FOREVER,form);
+                    return "";
             }
             
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
 import demoboard.DemoBoard;
 import java.util.Arrays;
@@ -34,6 +35,8 @@ public class DemoBoardTest {
             }
         });
         EmulatorTestsHelper.useThreadLocalEmulator();
+        // the threads that HelloMidlet starts use the phone's stack too
+        BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
         midlet = HelloMidletTest.start();
         midlet.commandAction(midlet.get_iConfigBT(), midlet.get_FMain());
         midlet.commandAction(midlet.get_CCerca1(), midlet.get_ListaBT());
@@ -59,8 +62,8 @@ public class DemoBoardTest {
     }
 
     @Test
-    public void statoCanaliTicksTheInputs() {
-        midlet.commandAction(midlet.get_iStatocanali(), midlet.get_FOut());
+    public void statoCanaliTicksTheInputs() throws Throwable {
+        HelloMidletTest.exchange(midlet, midlet.get_iStatocanali());
         boolean[] ticked = new boolean[4];
         midlet.get_cStatoI().getSelectedFlags(ticked);
         assertEquals("[true, false, true, false]", Arrays.toString(ticked));
@@ -70,22 +73,25 @@ public class DemoBoardTest {
     }
 
     @Test
-    public void attivaWithTempo0TogglesTheOutput() {
+    public void attivaWithTempo0TogglesTheOutput() throws Throwable {
         midlet.get_Tempo1().setValue(0);
         midlet.get_cGestioneOut().setSelectedIndex(0, true);
-        midlet.commandAction(midlet.get_iAttivaOut(), midlet.get_FOut());
+        HelloMidletTest.exchange(midlet, midlet.get_iAttivaOut());
         assertTrue(midlet.get_cStatoO().isSelected(0));
-        midlet.commandAction(midlet.get_iAttivaOut(), midlet.get_FOut());
+        HelloMidletTest.exchange(midlet, midlet.get_iAttivaOut());
         assertFalse(midlet.get_cStatoO().isSelected(0));
         assertTrue(HelloMidletTest.text(midlet.get_fLOG()).contains("Message */R1AA\n"));
         assertTrue(HelloMidletTest.text(midlet.get_fLOG()).contains("Message */R1DD\n"));
+        midlet.get_cGestioneOut().setSelectedIndex(4, true);
+        HelloMidletTest.exchange(midlet, midlet.get_iAttivaOut());
+        assertTrue(HelloMidletTest.text(midlet.get_fLOG()).contains("Message */R5AA\n"));
     }
 
     @Test
-    public void attivaWithTempoActivatesForAWhile() {
+    public void attivaWithTempoActivatesForAWhile() throws Throwable {
         midlet.get_Tempo1().setValue(2);
         midlet.get_cGestioneOut().setSelectedIndex(1, true);
-        midlet.commandAction(midlet.get_iAttivaOut(), midlet.get_FOut());
+        HelloMidletTest.exchange(midlet, midlet.get_iAttivaOut());
         assertTrue(midlet.get_cStatoO().isSelected(1));
         assertTrue(HelloMidletTest.text(midlet.get_fLOG()).contains("Message */R202\n"));
     }

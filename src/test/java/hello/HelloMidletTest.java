@@ -2,13 +2,17 @@ package hello;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
 import javax.bluetooth.DiscoveryAgent;
+import java.util.Vector;
 import javax.bluetooth.LocalDevice;
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
@@ -19,7 +23,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-/** The phone alone on BlueCove's emulator: start, a search that finds nothing, LOG and Exit. */
+/** The phone alone on BlueCove's emulator: start, a search that finds nothing, no board to talk to, LOG and Exit. */
 public class HelloMidletTest {
 
     private HelloMidlet midlet;
@@ -66,10 +70,36 @@ public class HelloMidletTest {
         return (Alert) midlet.getDisplay().getCurrent();
     }
 
+    /**
+     * Gives a Gestione I/O command, which must not hold up the phone's screens, waits until its
+     * exchange with the board has ended and throws what that threw.
+     */
+    static void exchange(HelloMidlet midlet, Command command) throws Throwable {
+        final Vector thrown = new Vector();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                thrown.addElement(e);
+            }
+        });
+        long start = System.currentTimeMillis();
+        midlet.commandAction(command, midlet.get_FOut());
+        assertTrue("the command holds up the screens", System.currentTimeMillis() - start < 1000);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("hello.HelloMidlet$")) {
+                thread.join();
+            }
+        }
+        if (!thrown.isEmpty()) {
+            throw (Throwable) thrown.elementAt(0);
+        }
+    }
+
     @BeforeClass
     public static void phone() throws Exception {
         EmulatorTestsHelper.startInProcessServer();
         EmulatorTestsHelper.useThreadLocalEmulator();
+        // the threads that HelloMidlet starts use the phone's stack too
+        BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
     }
 
     @Before
@@ -95,6 +125,29 @@ public class HelloMidletTest {
         assertEquals("Nessun device BT trovato!", midlet.get_ListaBT().getTitle());
         assertEquals(0, midlet.get_ListaBT().size());
         assertEquals("Nessun device BT trovato!\n", text(midlet.get_fLOG()));
+    }
+
+    @Test
+    public void connettiBeforeCercaSelectsNothing() {
+        midlet.commandAction(midlet.get_iConfigBT(), midlet.get_FMain());
+        String main = text(midlet.get_FMain());
+        midlet.commandAction(midlet.get_CConnetti(), midlet.get_ListaBT());
+        assertNull(midlet.MAC_DEV);
+        assertEquals(main, text(midlet.get_FMain()));
+    }
+
+    @Test
+    public void gestioneIOWithNoBoardWarns() throws Throwable {
+        midlet.commandAction(midlet.get_iOut(), midlet.get_FMain());
+        exchange(midlet, midlet.get_iStatocanali());
+        assertEquals("Attenzione", alert(midlet).getTitle());
+        midlet.MAC_DEV = "0B1000000099";
+        midlet.get_cStatoO().setSelectedIndex(0, true);
+        exchange(midlet, midlet.get_iAttivaOut());
+        assertEquals("Errore connessione\nNo such device 0B1000000099", alert(midlet).getString());
+        assertTrue(midlet.get_cStatoO().isSelected(0));
+        assertEquals("Errore connessione: Illegal bluetoothAddress {null}; should be hex number\n"
+                + "Errore connessione: No such device 0B1000000099\n", text(midlet.get_fLOG()));
     }
 
     @Test

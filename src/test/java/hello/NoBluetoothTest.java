@@ -1,6 +1,7 @@
 package hello;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -12,5 +13,8 @@ public class NoBluetoothTest {
         HelloMidlet midlet = HelloMidletTest.start();
         assertEquals("Problemi con BT, verificare che sia attivato\n", HelloMidletTest.text(midlet.get_fLOG()));
         assertEquals("Verificare che il Bluetooth sia attivato\n", HelloMidletTest.alert(midlet).getString());
+        midlet.commandAction(midlet.get_iConfigBT(), midlet.get_FMain());
+        midlet.commandAction(midlet.get_CCerca1(), midlet.get_ListaBT());
+        assertTrue(midlet.get_ListaBT().getString(0).startsWith("Errore inizializzazione BT\n"));
     }
 }
