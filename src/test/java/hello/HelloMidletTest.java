@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
-import javax.bluetooth.DiscoveryAgent;
 import java.util.Vector;
+import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
