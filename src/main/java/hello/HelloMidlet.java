@@ -305,21 +305,21 @@ public class HelloMidlet extends MIDlet
             
                 fLOG = new Form("LOG", new Item[] {
                 });
-            ((Displayable) fLOG).addCommand(get_backCommand14());
-            ((Displayable) fLOG).addCommand(get_iCancLog());
-            ((Displayable) fLOG).setCommandListener(this);
+            fLOG.addCommand(get_backCommand14());
+            fLOG.addCommand(get_iCancLog());
+            fLOG.setCommandListener(this);
             }
             
             
             FMain = new Form(null, new Item[] {
                 get_helloStringItem(),
             });
-            ((Displayable) FMain).addCommand(get_iConfigBT());
-            ((Displayable) FMain).addCommand(get_exitCommand());
-            ((Displayable) FMain).addCommand(get_iOut());
-            ((Displayable) FMain).addCommand(get_iLOG());
+            FMain.addCommand(get_iConfigBT());
+            FMain.addCommand(get_exitCommand());
+            FMain.addCommand(get_iOut());
+            FMain.addCommand(get_iLOG());
             
-            ((Displayable) FMain).setCommandListener(this);
+            FMain.setCommandListener(this);
       
             //inizializzo variabile device
                 device = null;
@@ -632,10 +632,10 @@ public class HelloMidlet extends MIDlet
             }, new Image[] {
                 null
             });
-            ((Displayable) ListaBT).addCommand(get_backCommand13());
-            ((Displayable) ListaBT).addCommand(get_CCerca1());
-            ((Displayable) ListaBT).addCommand(get_CConnetti());
-            ((Displayable) ListaBT).setCommandListener(this);
+            ListaBT.addCommand(get_backCommand13());
+            ListaBT.addCommand(get_CCerca1());
+            ListaBT.addCommand(get_CConnetti());
+            ListaBT.setCommandListener(this);
             ListaBT.setSelectedFlags(new boolean[] {
                 false
             });
@@ -739,7 +739,7 @@ public class HelloMidlet extends MIDlet
     public Alert get_AConnetti() {
         if (AConnetti == null) {
             AConnetti = new Alert(null, "Connesso a \n\n", null, AlertType.CONFIRMATION);
-            ((Displayable) AConnetti).setTicker(get_ticker1());
+            AConnetti.setTicker(get_ticker1());
             AConnetti.setTimeout(-2);
                           MAC_DEV=BTDlist.elementAt(selectedIndex).toString();
                    nome=ListaBT.getString(selectedIndex);
@@ -820,9 +820,9 @@ public class HelloMidlet extends MIDlet
             });
             
             
-            ((Displayable) fLOG).addCommand(get_backCommand14());
-            ((Displayable) fLOG).addCommand(get_iCancLog());
-            ((Displayable) fLOG).setCommandListener(this);
+            fLOG.addCommand(get_backCommand14());
+            fLOG.addCommand(get_iCancLog());
+            fLOG.setCommandListener(this);
         }
         return fLOG;
     }
@@ -894,10 +894,10 @@ public class HelloMidlet extends MIDlet
                 get_Tempo1(),
                 get_cStatoO()
         });
-            ((Displayable) FOut).addCommand(get_backCommand15());
-            ((Displayable) FOut).addCommand(get_iAttivaOut());
-            ((Displayable) FOut).addCommand(get_iStatocanali());
-            ((Displayable) FOut).setCommandListener(this);
+            FOut.addCommand(get_backCommand15());
+            FOut.addCommand(get_iAttivaOut());
+            FOut.addCommand(get_iStatocanali());
+            FOut.setCommandListener(this);
         }
         return FOut;
     }
