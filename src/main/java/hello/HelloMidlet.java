@@ -191,7 +191,7 @@ public class HelloMidlet extends MIDlet
                 fLOG.append("Nome: "+nome+"\n");
 
                 
-                show_alert("Selezionato "+nome+"  "+MAC_DEV,2,-2,FMain);
+                show_alert("Selezionato "+nome+"  "+MAC_DEV,2,Alert.FOREVER,FMain);
                 String connString = "btspp://" + MAC_DEV + ":1;master=false;encrypt=false;authenticate=false";
             } 
         } else if (displayable == fLOG) {
@@ -740,7 +740,7 @@ public class HelloMidlet extends MIDlet
         if (AConnetti == null) {
             AConnetti = new Alert(null, "Connesso a \n\n", null, AlertType.CONFIRMATION);
             AConnetti.setTicker(get_ticker1());
-            AConnetti.setTimeout(-2);
+            AConnetti.setTimeout(Alert.FOREVER);
                           MAC_DEV=BTDlist.elementAt(selectedIndex).toString();
                    nome=ListaBT.getString(selectedIndex);
                    String numero=String.valueOf(ListaBT.getSelectedIndex());
@@ -1398,7 +1398,7 @@ public class HelloMidlet extends MIDlet
                         
                     if (in.ready()) {
                      // read until the '#' terminator or end of stream
-                     while ((input=in.read())!=35 && input!=-1) {
+                     while ((input=in.read())!='#' && input!=-1) {
                            R+=(char)(input);
                        fLOG.append(new StringBuffer().append("\nn:").append("-in:").append((char)input).toString());
                       }
