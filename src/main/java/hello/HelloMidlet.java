@@ -1364,25 +1364,19 @@ public class HelloMidlet extends MIDlet
             Date startTime = new Date();
 	    long requestStartTime = startTime.getTime();
             long requestEndTime=0;
-            String connString = new StringBuffer()
-                    .append("btspp://").append(MAC_DEV)
-                    .append(":1;master=false;encrypt=false;authenticate=false").toString();
+            String connString = "btspp://" + MAC_DEV + ":1;master=false;encrypt=false;authenticate=false";
             try{
                     conn = (StreamConnection) Connector.open(connString);
                     int input;
-                    String buff_message="";
                      message=stringa;
                     
-                    fLOG.append(new StringBuffer().append("Message ").append(message).append("\n").toString());
+                    fLOG.append("Message "+message+"\n");
                     out = conn.openOutputStream();
                     in= new InputStreamReader(conn.openInputStream());
                     
-                    buff_message =(new StringBuffer().append(message).append(invio).toString());
-                    
-                    
-                    out.write(buff_message.getBytes());
+                    out.write((message+invio).getBytes());
                     out.flush();
-                    fLOG.append(new StringBuffer().append("Invio dati ").append(message).append("\n").toString());
+                    fLOG.append("Invio dati "+message+"\n");
                     try     { Thread.sleep(1000); } 
                             catch(InterruptedException ex) { ex.printStackTrace();}
                     out.close();
@@ -1400,17 +1394,17 @@ public class HelloMidlet extends MIDlet
                      // read until the '#' terminator or end of stream
                      while ((input=in.read())!='#' && input!=-1) {
                            R+=(char)(input);
-                       fLOG.append(new StringBuffer().append("\nn:").append("-in:").append((char)input).toString());
+                       fLOG.append("\nn:-in:"+(char)input);
                       }
                      } 
                    }
                     in.close();
-                    fLOG.append(new StringBuffer().append("\nCaratteri risposta ").append(R.length()).toString());
-                    fLOG.append(new StringBuffer().append("\nRisposta completa:\n").append(R).append(spazio).toString());
+                    fLOG.append("\nCaratteri risposta "+R.length());
+                    fLOG.append("\nRisposta completa:\n"+R+spazio);
                     
                   
                         
-                    fLOG.append(new StringBuffer().append("Mes di risposta:").append(R).append(spazio).toString());
+                    fLOG.append("Mes di risposta:"+R+spazio);
 
                     conn.close();
                   
