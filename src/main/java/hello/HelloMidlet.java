@@ -3,7 +3,6 @@ package hello;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.util.Date;
 import java.util.Vector;
 
 import javax.bluetooth.BluetoothStateException;
@@ -143,8 +142,6 @@ public class HelloMidlet extends MIDlet
     }
 
     public void commandAction(Command command, Displayable displayable) { 
-        String risposta=null;
-        boolean done=false;
         if (displayable == FMain) {
             
             if (command == exitCommand) {
@@ -192,7 +189,6 @@ public class HelloMidlet extends MIDlet
 
                 
                 show_alert("Selezionato "+nome+"  "+MAC_DEV,2,Alert.FOREVER,FMain);
-                String connString = "btspp://" + MAC_DEV + ":1;master=false;encrypt=false;authenticate=false";
             } 
         } else if (displayable == fLOG) {
             
@@ -1361,9 +1357,6 @@ public class HelloMidlet extends MIDlet
             
             OutputStream out=null;
             InputStreamReader in=null;
-            Date startTime = new Date();
-	    long requestStartTime = startTime.getTime();
-            long requestEndTime=0;
             String connString = "btspp://" + MAC_DEV + ":1;master=false;encrypt=false;authenticate=false";
             try{
                     conn = (StreamConnection) Connector.open(connString);
