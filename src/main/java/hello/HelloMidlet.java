@@ -43,7 +43,7 @@ public class HelloMidlet extends MIDlet
      public String MAC_DEV;
      public Display display; 
      public char invio='\r';
-     public char spazio='\n';
+     public char acapo='\n';
      public String message;
      public Vector SentenceElement=new Vector();
      String nome;
@@ -1393,11 +1393,11 @@ public class HelloMidlet extends MIDlet
                    }
                     in.close();
                     fLOG.append("\nCaratteri risposta "+R.length());
-                    fLOG.append("\nRisposta completa:\n"+R+spazio);
+                    fLOG.append("\nRisposta completa:\n"+R+acapo);
                     
                   
                         
-                    fLOG.append("Mes di risposta:"+R+spazio);
+                    fLOG.append("Mes di risposta:"+R+acapo);
 
                     conn.close();
                   
